@@ -138,6 +138,7 @@ public class DownloadsTest extends ModuleTest {
         String detail = (String) reply(c -> module.getDownloadClassDetail("c1", c));
         assertTrue(detail.contains("\"courseId\":\"k1\",\"courseName\":\"第一课\",\"learnSpeed\":\"0\""));
         assertTrue(detail.contains("\"courseId\":\"k2\",\"courseName\":\"第二课\",\"learnSpeed\":\"0.5\""));
+        module.stopAll();
     }
 
     @Test

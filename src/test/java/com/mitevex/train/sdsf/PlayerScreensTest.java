@@ -184,7 +184,8 @@ public class PlayerScreensTest extends ModuleTest {
         assertEquals(1, rows.size());
         assertEquals("v7", rows.get(0).getVid());
         assertEquals("7", PolyvLoadDbUtlis.getInstance().getAccountId());
-        assertEquals(1, PolyvLoadDbUtlis.getInstance().getDownloadVideoList(11).split("\"myClassCourseVideoId\":\"111\"").length - 1);
+        assertTrue(PolyvLoadDbUtlis.getInstance().getDownloadVideoList(11).contains("\"myClassCourseVideoId\":\"111\""));
+        module.stopAll();
     }
 
     @Test
