@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.easefun.polyvsdk.download.PolyvDownloader;
+import com.facebook.react.bridge.Callback;
 import com.mitevex.train.sdsf.greendao.VideoDownloadInfo;
 import com.mitevex.train.sdsf.ui.VideoActivity;
 import com.mitevex.train.sdsf.ui.VideoActivityCC;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Random;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest extends ModuleTest {
@@ -39,7 +42,7 @@ public class DownloadsTest extends ModuleTest {
 
     @Before
     public void serveVideos() throws Exception {
-        new java.util.Random(1).nextBytes(video);
+        new Random(1).nextBytes(video);
         Files.write(server.newFile("vid1.mp4").toPath(), video);
         Files.write(server.newFile("vid2.mp4").toPath(), video);
         System.setProperty(PolyvDownloader.BASE_PROPERTY, server.getRoot().toURI().toString());
@@ -64,7 +67,7 @@ public class DownloadsTest extends ModuleTest {
         return state(id);
     }
 
-    private Object reply(java.util.function.Consumer<com.facebook.react.bridge.Callback> call) {
+    private Object reply(Consumer<Callback> call) {
         Object[] reply = new Object[1];
         call.accept(args -> reply[0] = args[0]);
         return reply[0];
