@@ -187,6 +187,19 @@ public class PlayerScreensTest extends ModuleTest {
     }
 
     @Test
+    public void aCallReachesTheScreenItWasMadeOnWhenTheFrontChangesBeforeItRuns() throws Exception {
+        VideoActivityCC cc = front(VideoActivityCC.class);
+        VideoActivity screen = front(VideoActivity.class);
+        Thread js = new Thread(() -> module.play("v1"));
+        js.start();
+        js.join();
+        context.onHostResume(cc);
+        idle();
+        assertPlayer(screen.findViewById(R.id.video_view), "v1", 0, true);
+        assertPlayer(cc.findViewById(R.id.video_view), null, 0, false);
+    }
+
+    @Test
     public void callsForVideoActivityOnlyLeaveTheCCScreenAsItIs() {
         VideoActivityCC screen = front(VideoActivityCC.class);
         module.play("x");

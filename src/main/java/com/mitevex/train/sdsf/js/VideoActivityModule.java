@@ -49,13 +49,12 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     public void play(final String vid) {
         Activity activity = getCurrentActivity();
         if (null != activity && activity instanceof VideoActivity) {
-            // The runnable runs later on the UI thread and casts whatever getCurrentActivity()
-            // returns at that moment, not the activity tested above. The type test and the cast
-            // can therefore see different activities.
+            // The runnable runs later on the UI thread and casts the activity tested above, so the
+            // call reaches that screen even if another one is in front by then.
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) getCurrentActivity()).play(vid, PolyvBitRate.ziDong.getNum(), true, false);
+                    ((VideoActivity) activity).play(vid, PolyvBitRate.ziDong.getNum(), true, false);
                 }
             });
         }
@@ -74,7 +73,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).setPlay();
+                        ((VideoActivity) activity).setPlay();
                     }
                 });
             }
@@ -82,7 +81,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).setPlay();
+                        ((VideoActivityCC) activity).setPlay();
                     }
                 });
             }
@@ -97,7 +96,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).setPause();
+                        ((VideoActivity) activity).setPause();
                     }
                 });
             }
@@ -105,7 +104,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).setPause();
+                        ((VideoActivityCC) activity).setPause();
                     }
                 });
             }
@@ -120,7 +119,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).setOpenQuestion(open);
+                        ((VideoActivity) activity).setOpenQuestion(open);
                     }
                 });
             }
@@ -128,7 +127,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).setOpenQuestion(open);
+                        ((VideoActivityCC) activity).setOpenQuestion(open);
                     }
                 });
             }
@@ -148,7 +147,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                     @Override
                     public void run() {
                         Log.e("RM isSeekbarNoEnabel", isSeekbarNoEnabel ? "true" : "false");
-                        ((VideoActivity) getCurrentActivity()).setIsSeekbarNoEnabel(isSeekbarNoEnabel);
+                        ((VideoActivity) activity).setIsSeekbarNoEnabel(isSeekbarNoEnabel);
                     }
                 });
             }
@@ -157,7 +156,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                     @Override
                     public void run() {
                         Log.e("RM isSeekbarNoEnabel", isSeekbarNoEnabel ? "true" : "false");
-                        ((VideoActivityCC) getCurrentActivity()).setIsSeekbarNoEnabel(isSeekbarNoEnabel);
+                        ((VideoActivityCC) activity).setIsSeekbarNoEnabel(isSeekbarNoEnabel);
                     }
                 });
             }
@@ -176,7 +175,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).setVid(vid, progress, isPLV);
+                        ((VideoActivity) activity).setVid(vid, progress, isPLV);
                     }
                 });
             }
@@ -184,7 +183,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).setVid(vid, progress, isPLV);
+                        ((VideoActivityCC) activity).setVid(vid, progress, isPLV);
                     }
                 });
             }
@@ -201,7 +200,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) getCurrentActivity()).setToken(token);
+                    ((VideoActivity) activity).setToken(token);
                 }
             });
         }
@@ -217,7 +216,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) getCurrentActivity()).hideDownload();
+                    ((VideoActivity) activity).hideDownload();
                 }
             });
         }
@@ -231,7 +230,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).setSvSuccess(success);
+                        ((VideoActivity) activity).setSvSuccess(success);
                     }
                 });
             }
@@ -239,7 +238,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).setSvSuccess(success);
+                        ((VideoActivityCC) activity).setSvSuccess(success);
                     }
                 });
             }
@@ -254,7 +253,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).showNetworkTip();
+                        ((VideoActivity) activity).showNetworkTip();
                     }
                 });
             }
@@ -262,7 +261,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).showNetworkTip();
+                        ((VideoActivityCC) activity).showNetworkTip();
                     }
                 });
             }
@@ -279,7 +278,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) getCurrentActivity()).setImg(img);
+                    ((VideoActivity) activity).setImg(img);
                 }
             });
         }
@@ -293,7 +292,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).setIma_play(img);
+                        ((VideoActivity) activity).setIma_play(img);
                     }
                 });
             }
@@ -301,7 +300,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).setIma_play(img);
+                        ((VideoActivityCC) activity).setIma_play(img);
                     }
                 });
             }
@@ -316,7 +315,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).setplay_state(img);
+                        ((VideoActivity) activity).setplay_state(img);
                     }
                 });
             }
@@ -324,7 +323,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).setplay_state(img);
+                        ((VideoActivityCC) activity).setplay_state(img);
                     }
                 });
             }
@@ -345,7 +344,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                     @Override
                     public void run() {
                         Logger.e("点击视频item goplay" + img + "跳转到的进度" + progress);
-                        ((VideoActivity) getCurrentActivity()).goplay(img, progress, isPLV);
+                        ((VideoActivity) activity).goplay(img, progress, isPLV);
                     }
                 });
             }
@@ -354,7 +353,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                     @Override
                     public void run() {
                         Logger.e("点击视频item goplay" + img + "跳转到的进度" + progress);
-                        ((VideoActivityCC) getCurrentActivity()).goplay(img, progress, isPLV);
+                        ((VideoActivityCC) activity).goplay(img, progress, isPLV);
                     }
                 });
             }
@@ -362,7 +361,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Unlike its neighbours, this calls the captured activity. The call reaches the instance that
+     * Like its neighbours, this calls the captured activity. The call reaches the instance that
      * passed the type test even if the foreground screen has changed by the time it runs.
      */
     @ReactMethod
@@ -396,7 +395,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).setmyClassCourseId(img);
+                        ((VideoActivity) activity).setmyClassCourseId(img);
                     }
                 });
             }
@@ -404,7 +403,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).setmyClassCourseId(img);
+                        ((VideoActivityCC) activity).setmyClassCourseId(img);
                     }
                 });
             }
@@ -419,7 +418,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).setmyClassCourseVideoId(img);
+                        ((VideoActivity) activity).setmyClassCourseVideoId(img);
                     }
                 });
             }
@@ -427,7 +426,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).setmyClassCourseVideoId(img);
+                        ((VideoActivityCC) activity).setmyClassCourseVideoId(img);
                     }
                 });
             }
@@ -442,7 +441,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).setaccountId(img);
+                        ((VideoActivity) activity).setaccountId(img);
                     }
                 });
             }
@@ -450,7 +449,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).setaccountId(img);
+                        ((VideoActivityCC) activity).setaccountId(img);
                     }
                 });
             }
@@ -465,7 +464,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).setdbNumber1(img);
+                        ((VideoActivity) activity).setdbNumber1(img);
                     }
                 });
             }
@@ -473,7 +472,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).setdbNumber1(img);
+                        ((VideoActivityCC) activity).setdbNumber1(img);
                     }
                 });
             }
@@ -488,7 +487,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).setTxtPlay(txt);
+                        ((VideoActivity) activity).setTxtPlay(txt);
                     }
                 });
             }
@@ -496,7 +495,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).setTxtPlay(txt);
+                        ((VideoActivityCC) activity).setTxtPlay(txt);
                     }
                 });
             }
@@ -690,7 +689,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).showToast(message, pos);
+                        ((VideoActivity) activity).showToast(message, pos);
                     }
                 });
             }
@@ -698,7 +697,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).showToast(message, pos);
+                        ((VideoActivityCC) activity).showToast(message, pos);
                     }
                 });
             }
@@ -716,7 +715,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).showToast(message);
+                        ((VideoActivity) activity).showToast(message);
                     }
                 });
             }
@@ -724,7 +723,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).showToast(message);
+                        ((VideoActivityCC) activity).showToast(message);
                     }
                 });
             }
@@ -741,7 +740,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) getCurrentActivity()).promptClose(close);
+                    ((VideoActivity) activity).promptClose(close);
                 }
             });
         }
@@ -760,7 +759,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 @Override
                 public void run() {
                     try {
-                        ((VideoActivity) getCurrentActivity()).timesCountdown(countdownPauseTime, countdownPlayTime);
+                        ((VideoActivity) activity).timesCountdown(countdownPauseTime, countdownPlayTime);
                     } catch (Exception e) {
                     }
                 }
@@ -780,7 +779,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 @Override
                 public void run() {
                     try {
-                        ((VideoActivity) getCurrentActivity()).setCaptureNumber(times, number);
+                        ((VideoActivity) activity).setCaptureNumber(times, number);
                     } catch (Exception e) {
                     }
                 }
@@ -799,7 +798,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) getCurrentActivity()).changeMediaDirection(direction);
+                    ((VideoActivity) activity).changeMediaDirection(direction);
                 }
             });
         }
@@ -817,7 +816,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) getCurrentActivity()).setStart();
+                    ((VideoActivity) activity).setStart();
                 }
             });
         }
@@ -825,7 +824,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivityCC) getCurrentActivity()).setContinueWithoutSeek();
+                    ((VideoActivityCC) activity).setContinueWithoutSeek();
                 }
             });
         }
@@ -841,7 +840,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) getCurrentActivity()).showFaceConfirmDialog();
+                    ((VideoActivity) activity).showFaceConfirmDialog();
                 }
             });
         }
@@ -857,7 +856,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) getCurrentActivity()).closeFaceConfirmDialog();
+                    ((VideoActivity) activity).closeFaceConfirmDialog();
                 }
             });
         }
@@ -874,7 +873,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) getCurrentActivity()).onBackPressed();
+                    ((VideoActivity) activity).onBackPressed();
                 }
             });
         }
@@ -892,7 +891,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).setCCQuetionString(qjson);
+                        ((VideoActivityCC) activity).setCCQuetionString(qjson);
                     }
                 });
             }
@@ -900,7 +899,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).setCCQuetionString(qjson);
+                        ((VideoActivity) activity).setCCQuetionString(qjson);
                     }
                 });
             }
@@ -918,7 +917,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).setQAFlag(ccQAFlag);
+                        ((VideoActivityCC) activity).setQAFlag(ccQAFlag);
                     }
                 });
             }
@@ -926,7 +925,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).setQAFlag(ccQAFlag);
+                        ((VideoActivity) activity).setQAFlag(ccQAFlag);
                     }
                 });
             }
@@ -944,7 +943,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).setVpos(vpos);
+                        ((VideoActivity) activity).setVpos(vpos);
                     }
                 });
             }
@@ -952,7 +951,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).setVpos(vpos);
+                        ((VideoActivityCC) activity).setVpos(vpos);
                     }
                 });
             }
@@ -971,7 +970,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).setContinue();
+                        ((VideoActivityCC) activity).setContinue();
                     }
                 });
             }
@@ -979,7 +978,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).setContinue();
+                        ((VideoActivity) activity).setContinue();
                     }
                 });
             }
@@ -997,7 +996,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) getCurrentActivity()).removeTime();
+                        ((VideoActivityCC) activity).removeTime();
                     }
                 });
             }
@@ -1005,7 +1004,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) getCurrentActivity()).removeTime();
+                        ((VideoActivity) activity).removeTime();
                     }
                 });
             }
@@ -1022,7 +1021,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivityCC) getCurrentActivity()).seekCC(backTime);
+                    ((VideoActivityCC) activity).seekCC(backTime);
                 }
             });
         }
@@ -1039,7 +1038,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivityCC) getCurrentActivity()).setContinueWithoutSeek();
+                    ((VideoActivityCC) activity).setContinueWithoutSeek();
                 }
             });
         }
@@ -1047,7 +1046,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) getCurrentActivity()).setStart();
+                    ((VideoActivity) activity).setStart();
                 }
             });
         }
@@ -1063,7 +1062,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivityCC) getCurrentActivity()).setCCTitle(txt);
+                    ((VideoActivityCC) activity).setCCTitle(txt);
                 }
             });
         }
@@ -1079,7 +1078,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((VideoActivity) getCurrentActivity()).setTokenAndStudyId(token, studyId);
+                    ((VideoActivity) activity).setTokenAndStudyId(token, studyId);
                 }
             });
         }
