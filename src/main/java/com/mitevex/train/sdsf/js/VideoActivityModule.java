@@ -285,14 +285,14 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void setIma_play(final boolean img) {
+    public void setIma_play(final boolean show) {
         Activity activity = getCurrentActivity();
         if (null != activity) {
             if (activity instanceof VideoActivity) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) activity).setIma_play(img);
+                        ((VideoActivity) activity).setIma_play(show);
                     }
                 });
             }
@@ -300,7 +300,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) activity).setIma_play(img);
+                        ((VideoActivityCC) activity).setIma_play(show);
                     }
                 });
             }
@@ -308,14 +308,14 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void setplay_state(final boolean img) {
+    public void setplay_state(final boolean playing) {
         Activity activity = getCurrentActivity();
         if (null != activity) {
             if (activity instanceof VideoActivity) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) activity).setplay_state(img);
+                        ((VideoActivity) activity).setplay_state(playing);
                     }
                 });
             }
@@ -323,7 +323,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) activity).setplay_state(img);
+                        ((VideoActivityCC) activity).setplay_state(playing);
                     }
                 });
             }
@@ -336,15 +336,15 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
      * unchanged to whichever player is in front.
      */
     @ReactMethod
-    public void goplay(final String img, final String progress, final boolean isPLV) {
+    public void goplay(final String vid, final String progress, final boolean isPLV) {
         Activity activity = getCurrentActivity();
         if (null != activity) {
             if (activity instanceof VideoActivity) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.e("点击视频item goplay" + img + "跳转到的进度" + progress);
-                        ((VideoActivity) activity).goplay(img, progress, isPLV);
+                        Logger.e("点击视频item goplay" + vid + "跳转到的进度" + progress);
+                        ((VideoActivity) activity).goplay(vid, progress, isPLV);
                     }
                 });
             }
@@ -352,8 +352,8 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.e("点击视频item goplay" + img + "跳转到的进度" + progress);
-                        ((VideoActivityCC) activity).goplay(img, progress, isPLV);
+                        Logger.e("点击视频item goplay" + vid + "跳转到的进度" + progress);
+                        ((VideoActivityCC) activity).goplay(vid, progress, isPLV);
                     }
                 });
             }
@@ -365,14 +365,14 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
      * passed the type test even if the foreground screen has changed by the time it runs.
      */
     @ReactMethod
-    public void setMyClassId(final String img) {
+    public void setMyClassId(final String myClassId) {
         Activity activity = getCurrentActivity();
         if (null != activity) {
             if (activity instanceof VideoActivity) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) activity).setMyClassId(img);
+                        ((VideoActivity) activity).setMyClassId(myClassId);
                     }
                 });
             }
@@ -380,7 +380,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) activity).setMyClassId(img);
+                        ((VideoActivityCC) activity).setMyClassId(myClassId);
                     }
                 });
             }
@@ -388,14 +388,14 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void setmyClassCourseId(final String img) {
+    public void setmyClassCourseId(final String myClassCourseId) {
         Activity activity = getCurrentActivity();
         if (null != activity) {
             if (activity instanceof VideoActivity) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) activity).setmyClassCourseId(img);
+                        ((VideoActivity) activity).setmyClassCourseId(myClassCourseId);
                     }
                 });
             }
@@ -403,7 +403,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) activity).setmyClassCourseId(img);
+                        ((VideoActivityCC) activity).setmyClassCourseId(myClassCourseId);
                     }
                 });
             }
@@ -411,14 +411,14 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void setmyClassCourseVideoId(final String img) {
+    public void setmyClassCourseVideoId(final String myClassCourseVideoId) {
         Activity activity = getCurrentActivity();
         if (null != activity) {
             if (activity instanceof VideoActivity) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) activity).setmyClassCourseVideoId(img);
+                        ((VideoActivity) activity).setmyClassCourseVideoId(myClassCourseVideoId);
                     }
                 });
             }
@@ -426,7 +426,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) activity).setmyClassCourseVideoId(img);
+                        ((VideoActivityCC) activity).setmyClassCourseVideoId(myClassCourseVideoId);
                     }
                 });
             }
@@ -434,14 +434,14 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void setaccountId(final String img) {
+    public void setaccountId(final String accountId) {
         Activity activity = getCurrentActivity();
         if (null != activity) {
             if (activity instanceof VideoActivity) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) activity).setaccountId(img);
+                        ((VideoActivity) activity).setaccountId(accountId);
                     }
                 });
             }
@@ -449,7 +449,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) activity).setaccountId(img);
+                        ((VideoActivityCC) activity).setaccountId(accountId);
                     }
                 });
             }
@@ -457,14 +457,14 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void setdbNumber1(final String img) {
+    public void setdbNumber1(final String dbNumber1) {
         Activity activity = getCurrentActivity();
         if (null != activity) {
             if (activity instanceof VideoActivity) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivity) activity).setdbNumber1(img);
+                        ((VideoActivity) activity).setdbNumber1(dbNumber1);
                     }
                 });
             }
@@ -472,7 +472,7 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((VideoActivityCC) activity).setdbNumber1(img);
+                        ((VideoActivityCC) activity).setdbNumber1(dbNumber1);
                     }
                 });
             }
