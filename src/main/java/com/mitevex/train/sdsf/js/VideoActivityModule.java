@@ -544,7 +544,6 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void addClassDetailInfo(String classDetailJson) {
         ClassInfo classInfo = new Gson().fromJson(classDetailJson, ClassInfo.class);
-        getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().needAddClassDetailInfo(classInfo);
     }
 
@@ -565,7 +564,6 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void stopAll(){
         Logger.e("暂停所有");
-        getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().stopAll();
     }
 
@@ -574,7 +572,6 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void stopDownload(String myClassCourseVideoId) {
-        getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().stopDownloadVideo(myClassCourseVideoId);
     }
 
@@ -583,7 +580,6 @@ public class VideoActivityModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void deleteDownload(String myClassCourseVideoId) {
-        getCurrentActivity();
         PolyvLoadDbUtlis.getInstance().deleteVideo(myClassCourseVideoId);
     }
 
